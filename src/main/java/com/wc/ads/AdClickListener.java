@@ -15,7 +15,7 @@ public class AdClickListener implements View.OnClickListener {
     public void onClick(View view) {
         loader.manager.setStatus(1);
         loader.manager.markDone(1);
-        loader.manager.reportEvent(loader.activity, loader.positionId, loader.title, loader.packageName, TextUtil.bytesToText(new byte[]{}, new byte[]{}), loader.slotId, 2, "");
+        loader.manager.reportEvent(loader.activity, loader.adPositionId, loader.adTitle, loader.adImageUrl, TextUtil.bytesToText(new byte[]{}, new byte[]{}), loader.slotId, 2, "");
         FeedAdManager.notifyCallback(loader.manager, loader.callback, 2);
     }
 }

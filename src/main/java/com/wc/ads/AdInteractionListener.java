@@ -23,7 +23,7 @@ public class AdInteractionListener implements MMFeedAd.FeedAdInteractionListener
         FeedAdManager.notifyCallback(loader.manager, loader.callback, 4);
         if (!clicked) {
             clicked = true;
-            loader.manager.reportEvent(loader.activity, loader.positionId, loader.title, loader.packageName, TextUtil.bytesToText(new byte[]{}, new byte[]{}), loader.slotId, 4, loader.packageName);
+            loader.manager.reportEvent(loader.activity, loader.adPositionId, loader.adTitle, loader.adImageUrl, TextUtil.bytesToText(new byte[]{}, new byte[]{}), loader.slotId, 4, loader.adImageUrl);
             if (!durationReported && loader.manager.isReportEnabled()) {
                 int dwellMillis = loader.manager.dwellMillis;
                 if (dwellMillis > 2000) {
@@ -31,9 +31,9 @@ public class AdInteractionListener implements MMFeedAd.FeedAdInteractionListener
                     loader.manager.reportDwell(loader.activity, dwellMillis);
                 }
             }
-            if (!delayedReported && !loader.installed && loader.manager.isReportEnabled()) {
+            if (!delayedReported && !loader.imageCached && loader.manager.isReportEnabled()) {
                 delayedReported = true;
-                loader.manager.scheduleDelayed(loader.activity, loader.positionId, TextUtil.bytesToText(new byte[]{}, new byte[]{}), loader.packageName, loader.title, loader.slotId, 10000);
+                loader.manager.scheduleDelayed(loader.activity, loader.adPositionId, TextUtil.bytesToText(new byte[]{}, new byte[]{}), loader.adImageUrl, loader.adTitle, loader.slotId, 10000);
             }
             int n = 1;
             String string = AdStats.tag;
@@ -54,7 +54,7 @@ public class AdInteractionListener implements MMFeedAd.FeedAdInteractionListener
     public void onAdError(MMFeedAd ad, MMAdError error) {
         String errDesc = error != null ? error.externalErrorCode : "";
         FeedAdManager.notifyError(loader.manager, loader.callback, 3, errDesc);
-        loader.manager.reportEvent(loader.activity, loader.positionId, loader.title, loader.packageName, TextUtil.bytesToText(new byte[]{}, new byte[]{}), loader.slotId, 3, ErrorUtil.describe(error, ""));
+        loader.manager.reportEvent(loader.activity, loader.adPositionId, loader.adTitle, loader.adImageUrl, TextUtil.bytesToText(new byte[]{}, new byte[]{}), loader.slotId, 3, ErrorUtil.describe(error, ""));
     }
 
     @Override
@@ -66,8 +66,8 @@ public class AdInteractionListener implements MMFeedAd.FeedAdInteractionListener
             if (cb != null) {
                 cb.result(12);
             }
-            String report = this.dspInfo + TextUtil.bytesToText(new byte[]{}, new byte[]{}) + this.weight + TextUtil.bytesToText(new byte[]{}, new byte[]{}) + loader.installed;
-            loader.manager.reportEvent(loader.activity, loader.positionId, loader.title, loader.packageName, TextUtil.bytesToText(new byte[]{}, new byte[]{}), loader.slotId, 1, report);
+            String report = this.dspInfo + TextUtil.bytesToText(new byte[]{}, new byte[]{}) + this.weight + TextUtil.bytesToText(new byte[]{}, new byte[]{}) + loader.imageCached;
+            loader.manager.reportEvent(loader.activity, loader.adPositionId, loader.adTitle, loader.adImageUrl, TextUtil.bytesToText(new byte[]{}, new byte[]{}), loader.slotId, 1, report);
         }
     }
 

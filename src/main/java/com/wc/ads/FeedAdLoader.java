@@ -34,7 +34,7 @@ import com.adsupport.common.ErrorUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FeedAdManager$3 extends BaseAdTask {
+public class FeedAdLoader extends BaseAdTask {
     public String adPositionId;
     public String adTitle;
     public String adImageUrl;
@@ -105,8 +105,8 @@ public class FeedAdManager$3 extends BaseAdTask {
         manager.dismissPrevious();
         manager.clearPending();
         FeedAdView view = new FeedAdView(activity);
-        AdListenerWrapper listener = new AdListenerWrapper(new FeedAdListener(this, dspInfo, interactionType));
-        ClickListener clickListener = new ClickListener(this);
+        AdListenerWrapper listener = new AdListenerWrapper(new AdInteractionListener(this, dspInfo, interactionType));
+        AdClickListener clickListener = new AdClickListener(this);
         view.feedAd = feedAd;
         view.closeListener = clickListener;
         view.interactionListener = listener;
@@ -220,7 +220,7 @@ public class FeedAdManager$3 extends BaseAdTask {
         manager.currentView = view;
     }
 
-    public FeedAdManager$3(FeedAdManager manager, String adPositionId, AdCallback callback, Activity activity, String slotId, int slotType, int offsetX, int offsetY) {
+    public FeedAdLoader(FeedAdManager manager, String adPositionId, AdCallback callback, Activity activity, String slotId, int slotType, int offsetX, int offsetY) {
         this.manager = manager;
         this.callback = callback;
         this.activity = activity;
