@@ -55,6 +55,7 @@ public class BackgroundMusic {
             MediaPlayer player = new MediaPlayer();
             player.setDataSource(assetFileDescriptor.getFileDescriptor(),
                     assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             player.prepare();
             player.setVolume(mLeftVolume, mRightVolume);
             mediaPlayer = player;
@@ -231,6 +232,12 @@ public class BackgroundMusic {
     public void stopBackgroundMusic() {
         if (mBackgroundMediaPlayer != null) {
             mBackgroundMediaPlayer.stop();
+            // 准备好，以便 resumeBackgroundMusic 可以从头播放
+            try {
+                mBackgroundMediaPlayer.prepare();
+            } catch (Exception e) {
+                e.getMessage();
+            }
             mIsPaused = true;
         }
     }

@@ -87,7 +87,7 @@ public class Loading {
     TextView loadingText = new TextView(UnityPlayer.currentActivity);
     // Get the current system language
     Locale locale = UnityPlayer.currentActivity.getResources().getConfiguration().getLocales().get(0);
-    boolean isEnglish = locale == Locale.ENGLISH;
+    boolean isEnglish = Locale.ENGLISH.getLanguage().equals(locale.getLanguage());
     if (isEnglish) {
       loadingText.setText(StringFog.decrypt(new byte[] {}, new byte[] {}));
     } else {

@@ -184,7 +184,9 @@ public class ProbNotice {
     }
 
     private void addContainer() {
-        decorView.addView(container);
+        if (container.getParent() == null) {
+            decorView.addView(container);
+        }
         container.bringToFront();
         iconView.bringToFront();
     }
@@ -225,7 +227,7 @@ public class ProbNotice {
     }
 
     public void hide() {
-        if (container.getParent() != null) {
+        if (container != null && container.getParent() != null) {
             if (scrollView.getVisibility() == View.VISIBLE) {
                 scrollView.animate().alpha(0f).setDuration(200).withEndAction(this::hideScrollView).start();
             }

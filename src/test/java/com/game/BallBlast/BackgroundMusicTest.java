@@ -37,6 +37,8 @@ public class BackgroundMusicTest {
     @Test
     public void playsPausesResumesRewindsStopsAndEnds() throws Exception {
         music.playBackgroundMusic("bgm.ogg", true);
+        // a device's player throws when it is used in a wrong state
+        shadowOf(player()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         assertTrue(music.isBackgroundMusicPlaying());
         assertTrue(player().isLooping());
 
@@ -51,6 +53,10 @@ public class BackgroundMusicTest {
 
         music.stopBackgroundMusic();
         assertFalse(music.isBackgroundMusicPlaying());
+        music.resumeBackgroundMusic();
+        assertTrue(music.isBackgroundMusicPlaying());
+
+        music.stopBackgroundMusic();
         music.rewindBackgroundMusic();
         assertTrue(music.isBackgroundMusicPlaying());
 

@@ -64,6 +64,17 @@ public class ProbNoticeTest {
     }
 
     @Test
+    public void hideBeforeShowAndShowTwiceBeforeTheLoopRuns() {
+        int children = decor.getChildCount();
+        notice.hide();
+
+        notice.show();
+        notice.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(children + 1, decor.getChildCount());
+    }
+
+    @Test
     public void releaseSnapsTheDraggedIconToTheNearerEdge() {
         View icon = shown().getChildAt(1);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) icon.getLayoutParams();
