@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -25,7 +26,6 @@ import com.adsupport.common.FeedVideoListener;
 import com.adsupport.common.CompactCloseClickListener;
 import com.adsupport.common.SwitchConfig;
 import com.adsupport.common.ConfigStore;
-import com.wc.ads.DpUtils;
 import com.adsupport.common.AdListenerWrapper;
 import com.adsupport.common.AdUtil;
 import com.adsupport.common.AdWrapperUtil;
@@ -110,16 +110,16 @@ public class FeedAdLoader extends BaseAdTask {
         view.feedAd = feedAd;
         view.closeListener = clickListener;
         view.interactionListener = listener;
-        FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(-2, -2);
-        viewParams.gravity = 17;
+        FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        viewParams.gravity = Gravity.CENTER;
         view.setLayoutParams(viewParams);
         Context context = view.getContext();
         LinearLayout contentLayout = new LinearLayout(context);
-        contentLayout.setOrientation(0);
-        contentLayout.setGravity(17);
-        contentLayout.setBackgroundColor(0);
-        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-2, -2);
-        contentParams.gravity = 17;
+        contentLayout.setOrientation(LinearLayout.HORIZONTAL);
+        contentLayout.setGravity(Gravity.CENTER);
+        contentLayout.setBackgroundColor(Color.TRANSPARENT);
+        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        contentParams.gravity = Gravity.CENTER;
         view.addView(contentLayout, contentParams);
         // icon size in dp, kept between 60 and 150
         int iconSize = TextUtil.floatIconSize;
@@ -131,13 +131,13 @@ public class FeedAdLoader extends BaseAdTask {
         int iconPx = view.dp2px(iconSize);
         ImageView imageView = new ImageView(context);
         LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(iconPx, iconPx);
-        imageParams.gravity = 17;
+        imageParams.gravity = Gravity.CENTER;
         imageView.setLayoutParams(imageParams);
-        imageView.setBackgroundColor(0);
+        imageView.setBackgroundColor(Color.TRANSPARENT);
         contentLayout.addView(imageView);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         if (view.feedAd.getImageList() != null && view.feedAd.getImageList().size() > 0) {
-            MMAdImage image = (MMAdImage) view.feedAd.getImageList().get(0);
+            MMAdImage image = view.feedAd.getImageList().get(0);
             ImageLoader.getInstance(context).display(imageView, image.getUrl());
             imageParams.width = (int) (iconPx * (image.getWidth() > 0 && image.getHeight() > 0
                     ? image.getWidth() * 1.0F / image.getHeight() : 1.5F));
@@ -151,12 +151,12 @@ public class FeedAdLoader extends BaseAdTask {
         view.feedAd.getBrand();
         TextView adLabel = new TextView(context);
         adLabel.setTextSize(8.0F);
-        adLabel.setTextColor(-1);
+        adLabel.setTextColor(Color.WHITE);
         adLabel.setSingleLine(true);
         adLabel.setText(TextUtil.bytesToText(new byte[]{}, new byte[]{}));
         adLabel.setBackgroundColor(Color.argb(80, 0, 0, 0));
-        FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(-2, -2);
-        labelParams.gravity = 85;
+        FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        labelParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         labelParams.rightMargin = view.dp2px(3.0F);
         labelParams.bottomMargin = view.dp2px(1.0F);
         adLabel.setLayoutParams(labelParams);
@@ -175,7 +175,7 @@ public class FeedAdLoader extends BaseAdTask {
             closeView.setPadding(padding, padding, padding, padding);
             FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(size, size);
             closeParams.topMargin = closeParams.rightMargin = view.dp2px(5.0F);
-            closeParams.gravity = 53;
+            closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
             if (view.closeListener == null) {
                 view.closeListener = new CompactCloseClickListener(view);
             }
@@ -191,7 +191,7 @@ public class FeedAdLoader extends BaseAdTask {
             closeView.setPadding(padding, padding, padding, padding);
             FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(size, size);
             closeParams.topMargin = closeParams.rightMargin = view.dp2px(5.0F);
-            closeParams.gravity = 53;
+            closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
             if (view.closeListener == null) {
                 view.closeListener = new CloseClickListener(view);
             }
@@ -216,7 +216,7 @@ public class FeedAdLoader extends BaseAdTask {
             popupWindow.posY = (height <= 0 ? metrics.heightPixels : height) / 4;
             popupWindow.posX = screenWidth - DpUtils.dp2px(popupWindow.activity, 14.0F) - DpUtils.dp2px(popupWindow.activity, 65.0F);
         }
-        popupWindow.showAtLocation(popupWindow.activity.getWindow().getDecorView(), 51, popupWindow.posX, popupWindow.posY);
+        popupWindow.showAtLocation(popupWindow.activity.getWindow().getDecorView(), Gravity.TOP | Gravity.LEFT, popupWindow.posX, popupWindow.posY);
         manager.currentView = view;
     }
 
