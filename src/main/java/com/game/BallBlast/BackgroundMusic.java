@@ -60,8 +60,6 @@ public class BackgroundMusic {
             player.setVolume(mLeftVolume, mRightVolume);
             mediaPlayer = player;
         } catch (Exception e) {
-            StringFog.decrypt(new byte[]{}, new byte[]{});
-            e.getMessage();
         }
         return mediaPlayer;
     }
@@ -168,8 +166,6 @@ public class BackgroundMusic {
 
         if (mBackgroundMediaPlayer == null) {
             mHasBGM = false;
-            StringFog.decrypt(new byte[]{},
-                    new byte[]{});
         } else {
             // 停止上一次的播放
             mBackgroundMediaPlayer.stop();
@@ -181,8 +177,6 @@ public class BackgroundMusic {
                 mBackgroundMediaPlayer.start();
                 mIsPaused = false;
             } catch (Exception e) {
-                StringFog.decrypt(new byte[]{},
-                        new byte[]{});
             }
         }
     }
@@ -210,7 +204,6 @@ public class BackgroundMusic {
                 mBackgroundMediaPlayer.start();
                 mIsPaused = false;
             } catch (Exception e) {
-                StringFog.decrypt(new byte[]{}, new byte[]{});
             }
         }
     }
@@ -236,7 +229,6 @@ public class BackgroundMusic {
             try {
                 mBackgroundMediaPlayer.prepare();
             } catch (Exception e) {
-                e.getMessage();
             }
             mIsPaused = true;
         }

@@ -3,7 +3,6 @@ package com.game.BallBlast;
 import android.os.Bundle;
 import android.view.Window;
 
-import com.gameld.hsjy.mi.StringFog;
 import com.math.test.Helper;
 
 public class GameActivity extends UnityPlayerActivity {
@@ -19,17 +18,9 @@ public class GameActivity extends UnityPlayerActivity {
     }
 
     public void showInterstitial(){
-        StringFog.decrypt(new byte[]{},
-                new byte[]{});
-        StringFog.decrypt(new byte[]{},
-                new byte[]{});
         GameSdk.showInterstitial();
     }
     public void ShowRewardAd() {
-        StringFog.decrypt(new byte[]{},
-                new byte[]{});
-        StringFog.decrypt(new byte[]{},
-                new byte[]{});
         Loading loading = Loading.getInstance();
         loading.show(shownLoading -> invokeRewardAdCallback(this, shownLoading));
     }

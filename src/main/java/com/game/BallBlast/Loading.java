@@ -168,20 +168,12 @@ public class Loading {
         new ViewGroup.OnHierarchyChangeListener() {
           @Override
           public void onChildViewAdded(View parent, View child) {
-            StringFog.decrypt(new byte[] {}, new byte[] {});
-            new StringBuilder()
-                .append(StringFog.decrypt(new byte[] {}, new byte[] {}))
-                .append(child.getClass());
             rootView.setOnHierarchyChangeListener(null);
             hide(true);
           }
 
           @Override
           public void onChildViewRemoved(View parent, View child) {
-            StringFog.decrypt(new byte[] {}, new byte[] {});
-            new StringBuilder()
-                .append(StringFog.decrypt(new byte[] {}, new byte[] {}))
-                .append(child.getClass());
           }
         });
     return true;

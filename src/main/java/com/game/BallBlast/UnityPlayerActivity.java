@@ -84,20 +84,6 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
         AD_QuitGame();
     }
 
-    public void startActivity(Intent intent) {
-        if (intent.getAction() != null) {
-            String packageName = StringFog.decrypt(new byte[]{}, new byte[]{});
-            String pageName = StringFog.decrypt(new byte[]{}, new byte[]{});
-
-        } else {
-            String packageName = StringFog.decrypt(new byte[]{}, new byte[]{});
-            String classStr = StringFog.decrypt(new byte[]{}, new byte[]{});
-
-        }
-
-        super.startActivity(intent);
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -5,7 +5,6 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -49,9 +48,6 @@ public class UnitySplashSDK {
         {
             return;
         }
-        String TAG = StringFog.decrypt(new byte[]{}, new byte[]{});
-        String infoPrefix = StringFog.decrypt(new byte[]{}, new byte[]{});
-        String className =  activity.getLocalClassName();
         progressBar = new ProgressBar(UnityPlayer.currentActivity, null, android.R.attr.progressBarStyle);
         progressBar.setIndeterminate(false);
 
@@ -60,9 +56,6 @@ public class UnitySplashSDK {
                 dpToPx(40)
         );
         layoutParams.gravity = Gravity.CENTER;
-
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         int orientation = activity.getResources().getConfiguration().orientation;
 
@@ -106,8 +99,6 @@ public class UnitySplashSDK {
             if(bgView == null){
                 return;
             }
-            String logMsg = StringFog.decrypt(new byte[]{}, new byte[]{});
-            String tag = StringFog.decrypt(new byte[]{}, new byte[]{});
             com.unity3d.player.UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 public void run() {
                     bgView.setVisibility(View.GONE);
@@ -139,8 +130,6 @@ public class UnitySplashSDK {
             if(resId == 0){
                 return;
             }
-            String logMsg = StringFog.decrypt(new byte[]{}, new byte[]{});
-            String tag = StringFog.decrypt(new byte[]{}, new byte[]{});
 
             bgView = new ImageView(com.unity3d.player.UnityPlayer.currentActivity);
             bgView.setBackgroundColor(Color.parseColor(StringFog.decrypt(new byte[]{}, new byte[]{})));

@@ -35,9 +35,7 @@ public class AdInteractionListener implements MMFeedAd.FeedAdInteractionListener
                 delayedReported = true;
                 loader.manager.scheduleDelayed(loader.activity, loader.adPositionId, TextUtil.bytesToText(new byte[]{}, new byte[]{}), loader.adImageUrl, loader.adTitle, loader.slotId, 10000);
             }
-            int n = 1;
-            String string = AdStats.tag;
-            AdStats.sHolder.instance.track(loader.activity, n, 4);
+            AdStats.sHolder.instance.track(loader.activity, 1, 4);
         }
         if (!loader.manager.reportDisabled) {
             loader.manager.setStatus(1);

@@ -82,7 +82,6 @@ public class FeedAdLoader extends BaseAdTask {
             adTitle = feedAd.getTitle();
         }
         if (manager.isSlotOpen(9)) {
-            int sdkLevel = AdUtil.sdkLevel;
             if (ConfigStore.getInstance().enabled && manager.canShow(activity, 9, adPositionId, adTitle, adImageUrl, TextUtil.intToString(feedAd.getWeight()), adPrice, imageCached) && manager.popupWindow != null) {
                 manager.showAd(activity, (String) slotKey, callback, slotId, feedAd);
                 manager.reportEvent(activity, adPositionId, adTitle, adImageUrl, TextUtil.bytesToText(new byte[]{}, new byte[]{}), slotId, 3, TextUtil.bytesToText(new byte[]{}, new byte[]{}) + imageCached);
@@ -148,7 +147,6 @@ public class FeedAdLoader extends BaseAdTask {
                 ImageLoader.getInstance(context).display(imageView, icon.getUrl());
             }
         }
-        view.feedAd.getBrand();
         TextView adLabel = new TextView(context);
         adLabel.setTextSize(8.0F);
         adLabel.setTextColor(Color.WHITE);
@@ -167,8 +165,8 @@ public class FeedAdLoader extends BaseAdTask {
         creativeViews.add(view);
         FrameLayout.LayoutParams choicesParams = new FrameLayout.LayoutParams(0, 0);
         view.feedAd.registerView(context, view, contentLayout, clickViews, creativeViews, choicesParams, view.interactionListener, new FeedVideoListener());
-        FeedAdManager sharedManager;
-        if (DeviceUtil.isCompactMode() && !(sharedManager = FeedAdManager.sHolder.manager).forceLargeClose) {
+        FeedAdManager sharedManager = FeedAdManager.sHolder.manager;
+        if (DeviceUtil.isCompactMode() && !sharedManager.forceLargeClose) {
             int padding = view.dp2px(3.0F);
             int size = view.dp2px(11.0F);
             View closeView = new CloseButtonView(view.getContext());
@@ -179,7 +177,6 @@ public class FeedAdLoader extends BaseAdTask {
             if (view.closeListener == null) {
                 view.closeListener = new CompactCloseClickListener(view);
             }
-            String tag = FeedAdManager.TAG;
             if (!sharedManager.isReportEnabled() || !sharedManager.isCloseDisabled(9)) {
                 closeView.setOnClickListener(view.closeListener);
             }

@@ -34,7 +34,6 @@ public class MMFeedAd {
     public String title;
     public List<MMAdImage> imageList;
     public MMAdImage icon;
-    public String brand;
     public FeedAdInteractionListener interactionListener;
 
     public boolean isExpired() {
@@ -67,10 +66,6 @@ public class MMFeedAd {
 
     public MMAdImage getIcon() {
         return icon;
-    }
-
-    public String getBrand() {
-        return brand;
     }
 
     // keeps the listener; a click on a click view is a click on the ad; shown once the container is on a window
