@@ -33,21 +33,21 @@ public class BackgroundMusic {
     private static BackgroundMusic backgroundMusic = null;
 
 
-    private MediaPlayer createMediaplayerFromAssets(String fileName) {
+    private MediaPlayer createMediaPlayerFromAssets(String fileName) {
         MediaPlayer mediaPlayer = null;
 
         try {
             // assets 根目录中是否存在该文件
-            boolean flag = false;
+            boolean exists = false;
             String[] files = mContext.getAssets().list("");
             for (String file : files) {
                 if (file.equals(fileName)) {
-                    flag = true;
+                    exists = true;
                     break;
                 }
             }
 
-            if (!flag) {
+            if (!exists) {
                 return null;
             }
 
@@ -154,12 +154,12 @@ public class BackgroundMusic {
         }
         // 是否第一次播放音乐
         if (mCurrentPath == null || mBackgroundMediaPlayer == null) {
-            mBackgroundMediaPlayer = createMediaplayerFromAssets(path);
+            mBackgroundMediaPlayer = createMediaPlayerFromAssets(path);
             mCurrentPath = path;
         } else {
             if (!mCurrentPath.equals(path)) {
                 mBackgroundMediaPlayer.release();
-                mBackgroundMediaPlayer = createMediaplayerFromAssets(path);
+                mBackgroundMediaPlayer = createMediaPlayerFromAssets(path);
                 mCurrentPath = path;
             }
         }

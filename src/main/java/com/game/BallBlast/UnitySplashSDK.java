@@ -15,7 +15,7 @@ import com.gameld.hsjy.mi.StringFog;
 import com.unity3d.player.UnityPlayer;
 
 public class UnitySplashSDK {
-    public com.unity3d.player.UnityPlayer mUnityPlayer = null;
+    public UnityPlayer mUnityPlayer = null;
     public ImageView bgView = null;
     public ProgressBar progressBar;
     public interface ICreateCallback {
@@ -38,7 +38,7 @@ public class UnitySplashSDK {
     }
 
     private int dpToPx(int dp) {
-        float density = com.unity3d.player.UnityPlayer.currentActivity.getResources().getDisplayMetrics().density;
+        float density = UnityPlayer.currentActivity.getResources().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
     }
 
@@ -79,8 +79,8 @@ public class UnitySplashSDK {
         SetProgressBar(activity);
         callback = createCallback;
 
-        Handler mainhandler = new Handler(Looper.getMainLooper());
-        mainhandler.postDelayed(new Runnable() {
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        mainHandler.postDelayed(new Runnable() {
             public void run() {
                 try {
                     if (createCallback != null) {
@@ -99,7 +99,7 @@ public class UnitySplashSDK {
             if(bgView == null){
                 return;
             }
-            com.unity3d.player.UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+            UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 public void run() {
                     bgView.setVisibility(View.GONE);
                     mUnityPlayer.removeView(bgView);
@@ -123,15 +123,15 @@ public class UnitySplashSDK {
         }
         try
         {
-            int resId = com.unity3d.player.UnityPlayer.currentActivity.getResources().getIdentifier(
+            int resId = UnityPlayer.currentActivity.getResources().getIdentifier(
                     StringFog.decrypt(new byte[]{}, new byte[]{}),
                     StringFog.decrypt(new byte[]{}, new byte[]{}),
-                    com.unity3d.player.UnityPlayer.currentActivity.getPackageName());
+                    UnityPlayer.currentActivity.getPackageName());
             if(resId == 0){
                 return;
             }
 
-            bgView = new ImageView(com.unity3d.player.UnityPlayer.currentActivity);
+            bgView = new ImageView(UnityPlayer.currentActivity);
             bgView.setBackgroundColor(Color.parseColor(StringFog.decrypt(new byte[]{}, new byte[]{})));
             bgView.setBackgroundResource(resId);
             bgView.setScaleType(ImageView.ScaleType.CENTER_CROP);

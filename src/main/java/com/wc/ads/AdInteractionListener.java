@@ -12,7 +12,7 @@ import com.adsupport.common.AdStats;
 public class AdInteractionListener implements MMFeedAd.FeedAdInteractionListener {
     public final FeedAdLoader loader;
     public final String dspInfo;
-    public final int weight;
+    public final int interactionType;
     public boolean clicked;
     public boolean shown;
     public boolean delayedReported;
@@ -64,15 +64,15 @@ public class AdInteractionListener implements MMFeedAd.FeedAdInteractionListener
             if (cb != null) {
                 cb.result(12);
             }
-            String report = this.dspInfo + TextUtil.bytesToText(new byte[]{}, new byte[]{}) + this.weight + TextUtil.bytesToText(new byte[]{}, new byte[]{}) + loader.imageCached;
+            String report = this.dspInfo + TextUtil.bytesToText(new byte[]{}, new byte[]{}) + this.interactionType + TextUtil.bytesToText(new byte[]{}, new byte[]{}) + loader.imageCached;
             loader.manager.reportEvent(loader.activity, loader.adPositionId, loader.adTitle, loader.adImageUrl, TextUtil.bytesToText(new byte[]{}, new byte[]{}), loader.slotId, 1, report);
         }
     }
 
-    public AdInteractionListener(FeedAdLoader loader, String string, int n) {
+    public AdInteractionListener(FeedAdLoader loader, String dspInfo, int interactionType) {
         this.loader = loader;
-        this.dspInfo = string;
-        this.weight = n;
+        this.dspInfo = dspInfo;
+        this.interactionType = interactionType;
         this.clicked = false;
         this.shown = false;
         this.delayedReported = false;
